@@ -1,5 +1,8 @@
 package com.example
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -22,6 +25,13 @@ import com.example.ui.screens.VaultMainScreen
 import com.example.ui.theme.SafeInCloudTheme
 import com.example.ui.viewmodel.VaultViewModel
 import java.util.Locale
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { SafeInCloudAppContainer() }
+    }
+}
 
 /**
  * Entry composable that applies the theme around the app. Theme mode and primary colour are
@@ -96,7 +106,7 @@ fun SafeInCloudApp(viewModel: VaultViewModel) {
             errorMessage = errorMessage,
             currentLanguage = currentLanguage,
             themeMode = themeMode,
-            securityQuestion = viewModel.storedSecurityQuestion,
+            securityQuestion = viewModel.getStoredSecurityQuestion(),
             onLanguageChange = { viewModel.setLanguage(it) },
             onThemeChange = { viewModel.setThemeMode(if (themeMode.uppercase(Locale.ROOT) == "DARK") "LIGHT" else "DARK") },
             onSetupPassword = { pass, ques, ans -> viewModel.setupMasterPassword(pass, ques, ans) },

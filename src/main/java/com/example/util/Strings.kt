@@ -8,8 +8,8 @@ package com.example.util
  */
 object Strings {
     /**
-     * German strings. Besides the shared keys, this map also holds the disclaimer, security
-     * question and cross-platform entries that enMap lacks. mapOf keeps the last value when a key
+     * German strings. Besides the shared keys, this map also holds the disclaimer and
+     * cross-platform entries that enMap lacks. mapOf keeps the last value when a key
      * is repeated, so a copy-pasted duplicate key quietly replaces the earlier text instead of
      * failing.
      */
@@ -124,12 +124,25 @@ object Strings {
         
         "cross_platform_title" to "Cross-Platform Installation (PC / Mobile / Tablet / iPhone v2.0)",
         "cross_platform_desc" to "Diese Anwendung v2.0 ist vollständig optimiert für PC Desktop, Tablet, Android und iOS. Sie können sie als eigenständige App direkt installieren.",
-        "install_button" to "Direkt Installieren / App Exportieren (v2.0)"
+        "install_button" to "Direkt Installieren / App Exportieren (v2.0)",
+        
+        "wrong_answer" to "Falsche Antwort",
+        "updated_desc" to "Zuletzt geändert",
+        "password_history" to "Passwort-Verlauf",
+        "generate" to "Neu generieren",
+        "use_password" to "Passwort übernehmen",
+        "copy" to "Kopieren",
+        "length" to "Länge",
+        "avoid_ambiguous" to "Ähnliche Zeichen vermeiden",
+        "memorable" to "Einprägsam",
+        "back" to "Zurück",
+        "field_name" to "Feldname",
+        "field_value" to "Wert"
     )
 
     /**
-     * Turkish strings, covering the same key set as deMap, including the disclaimer, security
-     * question and cross-platform entries. Keep the keys in line with deMap, because English
+     * Turkish strings, covering the same key set as deMap, including the disclaimer and
+     * cross-platform entries. Keep the keys in line with deMap, because English
      * cannot fill in keys that enMap itself does not define.
      */
     private val trMap = mapOf(
@@ -243,15 +256,28 @@ object Strings {
         
         "cross_platform_title" to "Çapraz Platform Yükleme (PC / Mobil / Tablet / iPhone v2.0)",
         "cross_platform_desc" to "Bu uygulama v2.0 sürümü ile Masaüstü PC, Tablet, Android ve iPhone cihazlarında tam uyumlu çalışacak şekilde optimize edilmiştir.",
-        "install_button" to "Doğrudan Yükle / Uygulama Aktar (v2.0)"
+        "install_button" to "Doğrudan Yükle / Uygulama Aktar (v2.0)",
+        
+        "wrong_answer" to "Yanlış cevap",
+        "updated_desc" to "Son değiştirilen",
+        "password_history" to "Parola geçmişi",
+        "generate" to "Yeniden oluştur",
+        "use_password" to "Parolayı kullan",
+        "copy" to "Kopyala",
+        "length" to "Uzunluk",
+        "avoid_ambiguous" to "Benzer karakterlerden kaçın",
+        "memorable" to "Akılda kalıcı",
+        "back" to "Geri",
+        "field_name" to "Alan adı",
+        "field_value" to "Değer"
     )
 
     /**
-     * English strings, which are also the fallback for every other language in get. This map stops
-     * after the lbl_ keys, so disclaimer_title, disclaimer_text, disclaimer_checkbox, security_q1
-     * to security_q4, cross_platform_title, cross_platform_desc and install_button are not here.
-     * For EN and FR, get returns those raw key strings, for example "security_q1". Adding a key
-     * here makes it the fallback for every language that lacks it.
+     * English strings, which are also the fallback for every other language in get. This map lacks
+     * disclaimer_title, disclaimer_text, disclaimer_checkbox, cross_platform_title,
+     * cross_platform_desc and install_button. For EN and FR, get returns those raw key strings,
+     * for example "disclaimer_title". Adding a key here makes it the fallback for every language
+     * that lacks it.
      */
     private val enMap = mapOf(
         "app_header_title" to "PASSWORT-SAFE-26",
@@ -351,7 +377,25 @@ object Strings {
         "lbl_work" to "Work",
         "lbl_finance" to "Finance",
         "lbl_social" to "Social",
-        "lbl_shopping" to "Shopping"
+        "lbl_shopping" to "Shopping",
+        
+        "security_q1" to "Mother's maiden name",
+        "security_q2" to "Name of your first pet",
+        "security_q3" to "Name of your first primary school",
+        "security_q4" to "Favourite city / place of birth",
+
+        "wrong_answer" to "Wrong answer",
+        "updated_desc" to "Recently updated",
+        "password_history" to "Password history",
+        "generate" to "Regenerate",
+        "use_password" to "Use password",
+        "copy" to "Copy",
+        "length" to "Length",
+        "avoid_ambiguous" to "Avoid ambiguous characters",
+        "memorable" to "Memorable",
+        "back" to "Back",
+        "field_name" to "Field name",
+        "field_value" to "Value"
     )
 
     /**
@@ -457,14 +501,32 @@ object Strings {
         "lbl_work" to "Travail",
         "lbl_finance" to "Finance",
         "lbl_social" to "Réseaux sociaux",
-        "lbl_shopping" to "Achats"
+        "lbl_shopping" to "Achats",
+        
+        "security_q1" to "Nom de jeune fille de la mère",
+        "security_q2" to "Nom de votre premier animal",
+        "security_q3" to "Nom de votre première école primaire",
+        "security_q4" to "Ville préférée / lieu de naissance",
+
+        "wrong_answer" to "Mauvaise réponse",
+        "updated_desc" to "Modifié récemment",
+        "password_history" to "Historique des mots de passe",
+        "generate" to "Régénérer",
+        "use_password" to "Utiliser le mot de passe",
+        "copy" to "Copier",
+        "length" to "Longueur",
+        "avoid_ambiguous" to "Éviter les caractères ambigus",
+        "memorable" to "Mémorisable",
+        "back" to "Retour",
+        "field_name" to "Nom du champ",
+        "field_value" to "Valeur"
     )
 
     /**
      * Returns the text for key in lang. It never throws and never returns null. The order is the
      * lang map, then enMap, then key unchanged. For example, get("save", FR) gives "Enregistrer",
-     * and get("security_q2", TR) gives the Turkish question. get("security_q2", EN) finds nothing
-     * in enMap and returns "security_q2". An empty key also comes back as an empty string unless a
+     * and get("security_q2", TR) gives the Turkish question. get("install_button", EN) finds nothing
+     * in enMap and returns "install_button". An empty key also comes back as an empty string unless a
      * map defines it. A caller cannot tell a real translation from the echoed key, so a typo in a
      * key shows on screen as the key text itself.
      */

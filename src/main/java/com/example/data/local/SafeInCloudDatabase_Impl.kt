@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.Lazy
 import kotlin.reflect.KClass
@@ -30,18 +30,18 @@ internal class SafeInCloudDatabase_Impl : SafeInCloudDatabase() {
       override fun createAllTables(connection: SQLiteConnection) {
         // Columns and NOT NULL flags here must stay identical to onValidateSchema below, or every
         // open fails validation.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `vault_cards` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `category` TEXT NOT NULL, `loginName` TEXT NOT NULL, `password` TEXT NOT NULL, `url` TEXT NOT NULL, `notes` TEXT NOT NULL, `colorHex` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isDeleted` INTEGER NOT NULL, `label` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `iconName` TEXT NOT NULL, `customFieldsJson` TEXT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `card_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `cardId` INTEGER NOT NULL, `oldPassword` TEXT NOT NULL, `changedAt` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `vault_cards` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `category` TEXT NOT NULL, `loginName` TEXT NOT NULL, `password` TEXT NOT NULL, `url` TEXT NOT NULL, `notes` TEXT NOT NULL, `colorHex` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isDeleted` INTEGER NOT NULL, `label` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `iconName` TEXT NOT NULL, `customFieldsJson` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `card_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `cardId` INTEGER NOT NULL, `oldPassword` TEXT NOT NULL, `changedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // One fixed row; REPLACE keeps exactly one identity hash stored.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '046e3e9a1778ba6960001df33d912d45')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '046e3e9a1778ba6960001df33d912d45')")
       }
 
       override fun dropAllTables(connection: SQLiteConnection) {
         // Used by the destructive fallback before createAllTables rebuilds both tables;
         // room_master_table is left and rewritten.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `vault_cards`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `card_history`")
+        connection.execSQL("DROP TABLE IF EXISTS `vault_cards`")
+        connection.execSQL("DROP TABLE IF EXISTS `card_history`")
       }
 
       override fun onCreate(connection: SQLiteConnection) {

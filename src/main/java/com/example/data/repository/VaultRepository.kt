@@ -46,7 +46,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
             vaultDao.insertHistory(
                 CardHistoryEntity(
                     cardId = card.id,
-                    password = oldCard.password
+                    oldPassword = oldCard.password
                 )
             )
         }
@@ -88,80 +88,80 @@ class VaultRepository(private val vaultDao: VaultDao) {
             val samples = listOf(
                 VaultCardEntity(
                     title = "Google Account",
-                    type = "WEB",
-                    username = "sample.user@mail.example",
+                    category = "WEB",
+                    loginName = "sample.user@mail.example",
                     password = "Gg#9\$vX!28kQzm#P",
                     url = "https://accounts.google.com",
                     notes = "Primary Gmail & Play Store developer account. 2FA recovery code: 9812-4410",
-                    color = "#0284C7",
+                    colorHex = "#0284C7",
                     isFavorite = true,
-                    category = "Personal",
-                    iconType = "google",
+                    label = "Personal",
+                    iconName = "google",
                     customFieldsJson = "[{\"id\":\"1\",\"name\":\"2FA Backup Key\",\"value\":\"JBSWY3DPEHPK3PXP\",\"fieldType\":\"TEXT\"},{\"id\":\"2\",\"name\":\"Recovery Email\",\"value\":\"recovery.user@mail.example\",\"fieldType\":\"TEXT\"}]"
                 ),
                 VaultCardEntity(
                     title = "Chase Sapphire Preferred",
-                    type = "CREDIT_CARD",
-                    username = "Jordan Reed",
+                    category = "CREDIT_CARD",
+                    loginName = "Jordan Reed",
                     password = "3842",
                     url = "https://www.chase.com",
                     notes = "Main travel reward card. Contact bank immediately if lost: 1-800-432-3117",
-                    color = "#2563EB",
+                    colorHex = "#2563EB",
                     isFavorite = true,
-                    category = "Finance",
-                    iconType = "card",
+                    label = "Finance",
+                    iconName = "card",
                     customFieldsJson = "[{\"id\":\"1\",\"name\":\"Card Number\",\"value\":\"4532 •••• •••• 8812\",\"fieldType\":\"TEXT\"},{\"id\":\"2\",\"name\":\"Expiration\",\"value\":\"08/29\",\"fieldType\":\"DATE\"},{\"id\":\"3\",\"name\":\"CVV Security Code\",\"value\":\"892\",\"fieldType\":\"PIN\"}]"
                 ),
                 VaultCardEntity(
                     title = "Home Mesh Wi-Fi 5G",
-                    type = "WIFI",
-                    username = "SafeVault_5G_Guest",
+                    category = "WIFI",
+                    loginName = "SafeVault_5G_Guest",
                     password = "UltraSafePass2026!",
                     url = "192.168.1.1",
                     notes = "Router admin portal credentials. SSID 2.4GHz: SafeVault_Home",
-                    color = "#16A34A",
+                    colorHex = "#16A34A",
                     isFavorite = false,
-                    category = "Personal",
-                    iconType = "wifi",
+                    label = "Personal",
+                    iconName = "wifi",
                     customFieldsJson = "[{\"id\":\"1\",\"name\":\"Router Admin Password\",\"value\":\"adminPass#2026\",\"fieldType\":\"PASSWORD\"}]"
                 ),
                 VaultCardEntity(
                     title = "Netflix Premium 4K",
-                    type = "WEB",
-                    username = "family.account@mail.example",
+                    category = "WEB",
+                    loginName = "family.account@mail.example",
                     password = "FlixPassword123",
                     url = "https://www.netflix.com",
                     notes = "Shared family streaming account. Profiles: Jordan, Casey, Kids",
-                    color = "#DC2626",
+                    colorHex = "#DC2626",
                     isFavorite = false,
-                    category = "Entertainment",
-                    iconType = "globe",
+                    label = "Entertainment",
+                    iconName = "globe",
                     customFieldsJson = "[{\"id\":\"1\",\"name\":\"Monthly Billing Date\",\"value\":\"15th of every month\",\"fieldType\":\"TEXT\"}]"
                 ),
                 VaultCardEntity(
                     title = "US Passport Details",
-                    type = "PASSPORT",
-                    username = "Jordan Reed",
+                    category = "PASSPORT",
+                    loginName = "Jordan Reed",
                     password = "A89210492",
                     url = "https://travel.state.gov",
                     notes = "Issued in Washington DC. Scan backup saved in encrypted vault.",
-                    color = "#9333EA",
+                    colorHex = "#9333EA",
                     isFavorite = true,
-                    category = "Personal",
-                    iconType = "passport",
+                    label = "Personal",
+                    iconName = "passport",
                     customFieldsJson = "[{\"id\":\"1\",\"name\":\"Expiration Date\",\"value\":\"12 Nov 2031\",\"fieldType\":\"DATE\"},{\"id\":\"2\",\"name\":\"Nationality\",\"value\":\"United States of America\",\"fieldType\":\"TEXT\"}]"
                 ),
                 VaultCardEntity(
                     title = "Crypto Wallet Seed Recovery",
-                    type = "NOTE",
-                    username = "",
+                    category = "NOTE",
+                    loginName = "",
                     password = "",
                     url = "",
                     notes = "12-word seed phrase: orbit velvet prism falcon harbour summit canyon lunar zenith timber solace nexus",
-                    color = "#EA580C",
+                    colorHex = "#EA580C",
                     isFavorite = false,
-                    category = "Finance",
-                    iconType = "note",
+                    label = "Finance",
+                    iconName = "note",
                     customFieldsJson = "[{\"id\":\"1\",\"name\":\"Hardware Wallet PIN\",\"value\":\"771092\",\"fieldType\":\"PIN\"}]"
                 )
             )

@@ -87,9 +87,9 @@ class VaultViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private val listsStateFlow = combine(
-        repository.getAllActiveCards(),
-        repository.getFavoriteCards(),
-        repository.getTrashCards()
+        repository.allActiveCards,
+        repository.favoriteCards,
+        repository.trashCards
     ) { active, fav, trash ->
         Triple(active, fav, trash)
     }
@@ -142,7 +142,7 @@ class VaultViewModel(application: Application) : AndroidViewModel(application) {
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // Security Audit insights flow
-    val securityAudit: StateFlow<SecurityAuditReport> = repository.getAllActiveCards()
+    val securityAudit: StateFlow<SecurityAuditReport> = repository.allActiveCards
         .map { allCards ->
             calculateSecurityAudit(allCards)
         }
