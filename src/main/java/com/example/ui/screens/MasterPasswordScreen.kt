@@ -78,7 +78,6 @@ fun MasterPasswordScreen(
             OutlinedButton(onClick = onResetVault) { Text(t("delete")) }
             TextButton(onClick = { forgotten = false; answerVerified = null }) { Text(t("cancel")) }
         } else if (isSetup) {
-            Text(t("setup_master"), style = MaterialTheme.typography.titleMedium)
             PasswordField(t("master_password"), password) { password = it }
             Text(t("security_question"))
             ChoiceMenu(t(question), listOf("security_q1", "security_q2", "security_q3", "security_q4"), ::t) { question = it }
