@@ -1,5 +1,6 @@
 package com.example
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -8,7 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
@@ -53,13 +54,14 @@ abstract class VaultTest {
 
     fun node(text: String): SemanticsNodeInteraction = compose.onNodeWithText(text).performScrollTo()
 
+    /** Clicks through the node's click action: a touch could land on the button that floats above it. */
     fun click(text: String) {
-        node(text).performClick()
+        node(text).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 
     fun clickIcon(description: String) {
-        compose.onNodeWithContentDescription(description).performScrollTo().performClick()
+        compose.onNodeWithContentDescription(description).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 
@@ -100,4 +102,8 @@ abstract class VaultTest {
     fun hasTextMatching(regex: Regex) = SemanticsMatcher("text matches $regex") { node ->
         node.config.getOrNull(SemanticsProperties.Text)?.any { regex.matches(it.text) } == true
     }
+}
+
+fun SemanticsNodeInteraction.clickAction() {
+    performSemanticsAction(SemanticsActions.OnClick)
 }
