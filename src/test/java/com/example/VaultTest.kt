@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -52,9 +51,9 @@ abstract class VaultTest {
 
     fun t(key: String) = Strings.get(key, AppLanguage.DE)
 
-    fun node(text: String): SemanticsNodeInteraction = compose.onNodeWithText(text).performScrollTo()
+    fun node(text: String): SemanticsNodeInteraction = compose.onNodeWithText(text)
 
-    /** Clicks through the node's click action: a touch could land on the button that floats above it. */
+    /** Clicks through the node's click action, as a touch could land on a button floating above it. */
     fun click(text: String) {
         node(text).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()

@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -63,7 +65,7 @@ fun PasswordGeneratorBottomSheet(
     val analysis = PasswordStrengthAnalyzer.analyze(password)
 
     ModalBottomSheet(onDismissRequest = onDismiss) {
-        Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(t("password_generator"), style = MaterialTheme.typography.titleLarge)
             Text(password, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.titleMedium)
             Text("${t("strength")}: ${t(strengthKey(analysis.strength))} · ${analysis.crackTimeEstimate}")
