@@ -84,7 +84,6 @@ fun SettingsScreen(
             Button(onClick = { onPrimaryColorChange(hex) }, enabled = parseHexColor(hex) != null) { Text(t("save")) }
         }
 
-        Text(t("master_password"), style = MaterialTheme.typography.titleMedium)
         PasswordField(t("master_password"), newPassword) { newPassword = it }
         Button(onClick = { onChangePassword(newPassword) }) { Text(t("setup_master")) }
 
