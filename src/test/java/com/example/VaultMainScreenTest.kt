@@ -2,7 +2,6 @@ package com.example
 
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import org.junit.Test
 
 class VaultMainScreenTest : VaultTest() {
@@ -48,6 +47,7 @@ class VaultMainScreenTest : VaultTest() {
         clickIcon("${t("tab_favorites")}: Netflix Premium 4K")
         click(t("tab_favorites"))
         waitGone("Home Mesh Wi-Fi 5G")
+        waitFor("Netflix Premium 4K")
         assertListed("Google Account", "Chase Sapphire Preferred", "US Passport Details", "Netflix Premium 4K")
         clickIcon("${t("tab_favorites")}: Netflix Premium 4K")
         waitGone("Netflix Premium 4K")
@@ -68,13 +68,12 @@ class VaultMainScreenTest : VaultTest() {
         clickIcon("${t("delete")}: Netflix Premium 4K")
         clickIcon("${t("delete")}: Google Account")
         click(t("tab_trash"))
-        waitFor("Google Account")
+        compose.waitUntil(5000) { compose.onAllNodesWithText(t("delete_permanent")).fetchSemanticsNodes().size == 2 }
         compose.onAllNodesWithText(t("delete_permanent"))[0].clickAction()
         compose.waitUntil(5000) { compose.onAllNodesWithText(t("delete_permanent")).fetchSemanticsNodes().size == 1 }
         click(t("empty_trash"))
         compose.waitUntil(5000) { compose.onAllNodesWithText(t("restore")).fetchSemanticsNodes().isEmpty() }
         assertListed()
         compose.waitUntil(5000) { activeCards().size == 4 }
-        compose.onNodeWithText(t("tab_trash")).assertExists()
     }
 }

@@ -85,7 +85,7 @@ abstract class VaultTest {
         type(t("master_password"), password)
         type(t("security_answer"), answer)
         click(t("setup_master"))
-        waitFor("Netflix Premium 4K")
+        waitFor("Crypto Wallet Seed Recovery")
     }
 
     fun lock() {
