@@ -43,6 +43,7 @@ import com.example.data.model.CardCategory
 import com.example.data.model.CustomField
 import com.example.data.model.PasswordStrength
 import com.example.data.model.VaultCardEntity
+import com.example.data.security.PasswordAnalysisResult
 import com.example.data.security.PasswordStrengthAnalyzer
 import com.example.ui.theme.parseHexColor
 import com.example.ui.viewmodel.VaultViewModel
@@ -100,7 +101,7 @@ fun CardDetailEditScreen(
             visualTransformation = if (showPassword) VisualTransformation.None else PasswordVisualTransformation(),
             trailingIcon = { TextButton(onClick = { showPassword = !showPassword }) { Text(if (showPassword) "🙈" else "👁") } }
         )
-        Text("${t("strength")}: ${t(strengthKey(analysis.strength))} · ${analysis.crackTimeEstimate}",
+        Text(strengthText(analysis, currentLanguage),
             color = parseHexColor(analysis.strength.colorHex) ?: Color.Unspecified)
         OutlinedButton(onClick = { onGenerateTrigger { edited = edited.copy(password = it) } }) { Text(t("password_generator")) }
         OutlinedTextField(edited.url, { edited = edited.copy(url = it) }, Modifier.fillMaxWidth(),
@@ -167,12 +168,16 @@ fun CardDetailEditScreen(
     }
 }
 
-fun strengthKey(strength: PasswordStrength) = when (strength) {
-    PasswordStrength.VERY_WEAK -> "strength_very_weak"
-    PasswordStrength.WEAK -> "strength_weak"
-    PasswordStrength.MODERATE -> "strength_fair"
-    PasswordStrength.STRONG -> "strength_strong"
-    PasswordStrength.VERY_STRONG -> "strength_very_strong"
+/** The strength line shown under a password: its translated level and crack-time estimate. */
+fun strengthText(analysis: PasswordAnalysisResult, lang: AppLanguage): String {
+    val level = when (analysis.strength) {
+        PasswordStrength.VERY_WEAK -> "strength_very_weak"
+        PasswordStrength.WEAK -> "strength_weak"
+        PasswordStrength.MODERATE -> "strength_fair"
+        PasswordStrength.STRONG -> "strength_strong"
+        PasswordStrength.VERY_STRONG -> "strength_very_strong"
+    }
+    return "${Strings.get("strength", lang)}: ${Strings.get(level, lang)} · ${analysis.crackTimeEstimate}"
 }
 
 private fun <T> List<T>.replace(index: Int, item: T) = mapIndexed { i, old -> if (i == index) item else old }

@@ -68,7 +68,7 @@ fun PasswordGeneratorBottomSheet(
         Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(t("password_generator"), style = MaterialTheme.typography.titleLarge)
             Text(password, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.titleMedium)
-            Text("${t("strength")}: ${t(strengthKey(analysis.strength))} · ${analysis.crackTimeEstimate}")
+            Text(strengthText(analysis, currentLanguage))
             Text("${t("length")}: $length")
             Slider(length.toFloat(), { length = it.toInt() }, valueRange = 4f..64f, steps = 59)
             Option("A-Z", upper) { upper = it }
