@@ -1,6 +1,7 @@
 package com.example
 
 import androidx.compose.ui.test.onNodeWithText
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class MasterPasswordScreenTest : VaultTest() {
@@ -49,13 +50,17 @@ class MasterPasswordScreenTest : VaultTest() {
     }
 
     @Test
-    fun resetVaultReturnsToSetup() {
+    fun resetVaultReturnsToSetupAndKeepsNoCardOrAnswer() {
         setUpVault()
         lock()
         click(t("forgot_password"))
         node(t("reset_vault_warning")).assertExists()
         click(t("delete"))
         node(t("setup_master")).assertExists()
+        type(t("master_password"), "fresh22")
+        click(t("setup_master"))
+        compose.waitUntil(5000) { activeCards().isEmpty() }
+        assertFalse(viewModel.verifySecurityAnswer("Rex"))
     }
 
     @Test

@@ -3,13 +3,16 @@ package com.example
 import com.example.data.model.CustomField
 import com.example.data.model.PasswordStrength
 import com.example.data.repository.VaultRepository
+import com.example.data.security.EncryptionUtils
 import com.example.data.security.PasswordStrengthAnalyzer
 import com.example.ui.viewmodel.SortOption
 import com.example.util.AppLanguage
 import com.example.util.Strings
+import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -19,9 +22,24 @@ class RulesTest : VaultTest() {
     fun textsFallBackToEnglishThenToTheKey() {
         assertEquals("Enregistrer", Strings.get("save", AppLanguage.FR))
         assertEquals("Name of your first pet", Strings.get("security_q2", AppLanguage.EN))
-        assertEquals("disclaimer_title", Strings.get("disclaimer_title", AppLanguage.FR))
+        assertEquals("Security & Liability Disclaimer (2026)", Strings.get("disclaimer_title", AppLanguage.FR))
+        assertEquals("no_such_key", Strings.get("no_such_key", AppLanguage.EN))
         assertEquals(AppLanguage.EN, AppLanguage.fromCode("en"))
         assertEquals(AppLanguage.DE, AppLanguage.fromCode("xx"))
+    }
+
+    @Test
+    fun hashesAndCiphertextsAreSaltedAndAnOldHashStillUnlocks() {
+        val hash = EncryptionUtils.hashMasterPassword("secret1")
+        assertNotEquals(hash, EncryptionUtils.hashMasterPassword("secret1"))
+        assertTrue(EncryptionUtils.verifyMasterPassword("secret1", hash))
+        assertFalse(EncryptionUtils.verifyMasterPassword("secret2", hash))
+        val sealed = EncryptionUtils.encryptText("PIN 4711", "secret1")
+        assertNotEquals(sealed, EncryptionUtils.encryptText("PIN 4711", "secret1"))
+        assertEquals("PIN 4711", EncryptionUtils.decryptText(sealed, "secret1"))
+        val oldHash = MessageDigest.getInstance("SHA-256").digest("SafeInCloudSalt_secret1".toByteArray())
+        prefs.edit().putString("master_password_hash", oldHash.joinToString("") { "%02x".format(it) }).commit()
+        assertTrue(compose.runOnIdle { viewModel.unlockVault("secret1") })
     }
 
     @Test

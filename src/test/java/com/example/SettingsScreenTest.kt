@@ -82,5 +82,6 @@ class SettingsScreenTest : VaultTest() {
         node("Incorrect Master Password. Please try again.").assertExists()
         unlock("newpass99")
         node(t("lock_vault")).assertExists()
+        assertTrue(viewModel.verifySecurityAnswer("Rex"))
     }
 }

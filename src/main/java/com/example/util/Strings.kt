@@ -9,7 +9,7 @@ package com.example.util
 object Strings {
     /**
      * German strings. Besides the shared keys, this map also holds the disclaimer and
-     * cross-platform entries that enMap lacks. mapOf keeps the last value when a key
+     * cross-platform entries that frMap lacks. mapOf keeps the last value when a key
      * is repeated, so a copy-pasted duplicate key quietly replaces the earlier text instead of
      * failing.
      */
@@ -273,11 +273,8 @@ object Strings {
     )
 
     /**
-     * English strings, which are also the fallback for every other language in get. This map lacks
-     * disclaimer_title, disclaimer_text, disclaimer_checkbox, cross_platform_title,
-     * cross_platform_desc and install_button. For EN and FR, get returns those raw key strings,
-     * for example "disclaimer_title". Adding a key here makes it the fallback for every language
-     * that lacks it.
+     * English strings, which are also the fallback for every other language in get. Adding a key
+     * here makes it the fallback for every language that lacks it.
      */
     private val enMap = mapOf(
         "app_header_title" to "PASSWORT-SAFE-26",
@@ -379,10 +376,18 @@ object Strings {
         "lbl_social" to "Social",
         "lbl_shopping" to "Shopping",
         
+        "disclaimer_title" to "Security & Liability Disclaimer (2026)",
+        "disclaimer_text" to "DISCLAIMER: PASSWORT-SAFE-26 works strictly Zero-Knowledge. If data is deleted or damaged, or the master password is lost, NO LIABILITY OR RESPONSIBILITY whatsoever is accepted.",
+        "disclaimer_checkbox" to "I accept the disclaimer & the terms.",
+        
         "security_q1" to "Mother's maiden name",
         "security_q2" to "Name of your first pet",
         "security_q3" to "Name of your first primary school",
         "security_q4" to "Favourite city / place of birth",
+        
+        "cross_platform_title" to "Cross-Platform Installation (PC / Mobile / Tablet / iPhone v2.0)",
+        "cross_platform_desc" to "This application v2.0 is fully optimised for PC desktop, tablet, Android and iOS. You can install it directly as a standalone app.",
+        "install_button" to "Install Directly / Export App (v2.0)",
 
         "wrong_answer" to "Wrong answer",
         "updated_desc" to "Recently updated",
@@ -399,9 +404,8 @@ object Strings {
     )
 
     /**
-     * French strings, covering the same keys as enMap and lacking the same group. Because the
-     * fallback goes to enMap, and enMap also lacks those keys, FR shows the raw key for them
-     * rather than German or Turkish text.
+     * French strings. This map lacks the disclaimer and cross-platform entries, so FR shows the
+     * English text from enMap for them rather than German or Turkish text.
      */
     private val frMap = mapOf(
         "app_header_title" to "PASSWORT-SAFE-26",
@@ -525,8 +529,8 @@ object Strings {
     /**
      * Returns the text for key in lang. It never throws and never returns null. The order is the
      * lang map, then enMap, then key unchanged. For example, get("save", FR) gives "Enregistrer",
-     * and get("security_q2", TR) gives the Turkish question. get("install_button", EN) finds nothing
-     * in enMap and returns "install_button". An empty key also comes back as an empty string unless a
+     * and get("security_q2", TR) gives the Turkish question. get("no_such_key", EN) finds nothing
+     * in enMap and returns "no_such_key". An empty key also comes back as an empty string unless a
      * map defines it. A caller cannot tell a real translation from the echoed key, so a typo in a
      * key shows on screen as the key text itself.
      */

@@ -22,7 +22,7 @@ abstract class SafeInCloudDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // Application context keeps the singleton from holding an Activity; a version
                 // change without a migration drops and recreates every table, losing stored cards.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     SafeInCloudDatabase::class.java,
                     "safeincloud_vault.db"

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -215,14 +216,15 @@ class VaultViewModel(application: Application) : AndroidViewModel(application) {
         }
         val hash = EncryptionUtils.hashMasterPassword(password)
 
-        // Hash answer if provided
+        // Hash answer if provided; without one, as when Settings changes the password, the stored
+        // question and answer are kept
         val answerHash = if (answer.isNotBlank()) {
             EncryptionUtils.hashMasterPassword(answer.trim().lowercase())
-        } else ""
+        } else prefs.getString("security_answer_hash", "") ?: ""
 
         prefs.edit()
             .putString("master_password_hash", hash)
-            .putString("security_question", question.ifBlank { "security_q1" })
+            .putString("security_question", question.ifBlank { getStoredSecurityQuestion() })
             .putString("security_answer_hash", answerHash)
             .putBoolean("disclaimer_accepted", true)
             .apply()
@@ -240,15 +242,13 @@ class VaultViewModel(application: Application) : AndroidViewModel(application) {
         val storedHash = prefs.getString("security_answer_hash", "") ?: ""
         if (storedHash.isBlank()) return false // No answer configured, nothing can match
 
-        val inputHash = EncryptionUtils.hashMasterPassword(answerInput.trim().lowercase())
-        return inputHash == storedHash
+        return EncryptionUtils.verifyMasterPassword(answerInput.trim().lowercase(), storedHash)
     }
 
     fun unlockVault(password: String): Boolean {
         val storedHash = prefs.getString("master_password_hash", null) ?: return false
-        val inputHash = EncryptionUtils.hashMasterPassword(password)
 
-        return if (inputHash == storedHash) {
+        return if (EncryptionUtils.verifyMasterPassword(password, storedHash)) {
             isUnlocked.value = true
             masterPasswordError.value = null
             true
@@ -270,14 +270,15 @@ class VaultViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun resetVault() {
-        // Remove the stored master password hash and reset the auth state
-        prefs.edit().remove("master_password_hash").apply()
+        // Remove the stored master password and answer hashes and reset the auth state
+        prefs.edit().remove("master_password_hash").remove("security_answer_hash").apply()
         isMasterPasswordSet.value = false
         isUnlocked.value = false
         masterPasswordError.value = null
 
-        // Clear the trash
+        // Delete every card, active ones through the trash, so no new password opens them
         viewModelScope.launch {
+            repository.allActiveCards.first().forEach { repository.moveToTrash(it.id) }
             repository.emptyTrash()
         }
     }
