@@ -1,6 +1,7 @@
 package com.example.data.repository
 
 import com.example.data.local.VaultDao
+import com.example.data.model.CardCategory
 import com.example.data.model.CardHistoryEntity
 import com.example.data.model.VaultCardEntity
 import kotlinx.coroutines.flow.Flow
@@ -88,7 +89,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
             val samples = listOf(
                 VaultCardEntity(
                     title = "Google Account",
-                    category = "WEB",
+                    category = CardCategory.WEB.name,
                     loginName = "sample.user@mail.example",
                     password = "Gg#9\$vX!28kQzm#P",
                     url = "https://accounts.google.com",
@@ -101,7 +102,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
                 ),
                 VaultCardEntity(
                     title = "Chase Sapphire Preferred",
-                    category = "CREDIT_CARD",
+                    category = CardCategory.CREDIT_CARD.name,
                     loginName = "Jordan Reed",
                     password = "3842",
                     url = "https://www.chase.com",
@@ -114,7 +115,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
                 ),
                 VaultCardEntity(
                     title = "Home Mesh Wi-Fi 5G",
-                    category = "WIFI",
+                    category = CardCategory.WIFI.name,
                     loginName = "SafeVault_5G_Guest",
                     password = "UltraSafePass2026!",
                     url = "192.168.1.1",
@@ -127,7 +128,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
                 ),
                 VaultCardEntity(
                     title = "Netflix Premium 4K",
-                    category = "WEB",
+                    category = CardCategory.WEB.name,
                     loginName = "family.account@mail.example",
                     password = "FlixPassword123",
                     url = "https://www.netflix.com",
@@ -140,7 +141,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
                 ),
                 VaultCardEntity(
                     title = "US Passport Details",
-                    category = "PASSPORT",
+                    category = CardCategory.PASSPORT.name,
                     loginName = "Jordan Reed",
                     password = "A89210492",
                     url = "https://travel.state.gov",
@@ -153,7 +154,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
                 ),
                 VaultCardEntity(
                     title = "Crypto Wallet Seed Recovery",
-                    category = "NOTE",
+                    category = CardCategory.NOTE.name,
                     loginName = "",
                     password = "",
                     url = "",

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.data.local.SafeInCloudDatabase
+import com.example.data.model.CardCategory
 import com.example.data.model.CardHistoryEntity
 import com.example.data.model.CustomField
 import com.example.data.model.VaultCardEntity
@@ -105,9 +106,9 @@ class VaultViewModel(application: Application) : AndroidViewModel(application) {
         // 1. Initial Tab Selection
         var baseList: List<VaultCardEntity> = when (filter.tab) {
             VaultTab.ALL -> activeList
-            VaultTab.LOGINS -> activeList.filter { it.category == "WEB" }
-            VaultTab.CARDS -> activeList.filter { it.category == "CREDIT_CARD" || it.category == "BANK" || it.category == "PASSPORT" }
-            VaultTab.NOTES -> activeList.filter { it.category == "NOTE" }
+            VaultTab.LOGINS -> activeList.filter { it.category == CardCategory.WEB.name }
+            VaultTab.CARDS -> activeList.filter { it.category == CardCategory.CREDIT_CARD.name || it.category == CardCategory.BANK.name || it.category == CardCategory.PASSPORT.name }
+            VaultTab.NOTES -> activeList.filter { it.category == CardCategory.NOTE.name }
             VaultTab.FAVORITES -> favList
             VaultTab.TRASH -> trashList
         }
