@@ -28,7 +28,7 @@ object EncryptionUtils {
     fun verifyMasterPassword(password: String, storedHash: String): Boolean {
         if (!storedHash.contains(":")) {
             val digest = MessageDigest.getInstance("SHA-256")
-            return toHex(digest.digest(("SafeInCloudSalt_$password").toByteArray(Charsets.UTF_8))) == storedHash
+            return toHex(digest.digest("SafeInCloudSalt_$password".toByteArray(Charsets.UTF_8))) == storedHash
         }
         val salt = storedHash.substringBefore(":").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
         return hashMasterPassword(password, salt) == storedHash

@@ -111,8 +111,8 @@ object PasswordStrengthAnalyzer {
         isMemorable: Boolean = false
     ): String {
         if (isMemorable) {
-            val adjectives = listOf("quantum", "shield", "galaxy", "velvet", "amber", "beacon", "falcon", "harbor", "prism", "summit", "vortex", "cipher", "orbit", "solace", "timber", "willow", "canyon", "frost", "granite", "lunar", "nexus", "quartz", "shadow", "zenith")
-            val words = (1..4).map { adjectives.random(secureRandom) }
+            val memorableWords = listOf("quantum", "shield", "galaxy", "velvet", "amber", "beacon", "falcon", "harbor", "prism", "summit", "vortex", "cipher", "orbit", "solace", "timber", "willow", "canyon", "frost", "granite", "lunar", "nexus", "quartz", "shadow", "zenith")
+            val words = (1..4).map { memorableWords.random(secureRandom) }
             val numberSuffix = (10..99).random(secureRandom)
             return words.joinToString("-") + "-" + numberSuffix
         }
